@@ -2,8 +2,8 @@ package net.dalnono.pbcodes.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static net.dalnono.pbcodes.client.SwingTestSupport.button;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -22,29 +21,6 @@ import org.junit.Test;
 
 public class NavDateSelectorTest
 {
-	/**
-	 * The first button below c (in tree order) that shows sText.
-	 */
-	static JButton button( Container c, String sText )
-	{
-		for ( Component oChild : c.getComponents() )
-		{
-			if ( oChild instanceof JButton && sText.equals( ( (JButton) oChild ).getText() ) )
-			{
-				return (JButton) oChild;
-			}
-			if ( oChild instanceof Container )
-			{
-				JButton btn = button( (Container) oChild, sText );
-				if ( btn != null )
-				{
-					return btn;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void buttonsMoveTheMonthAcrossTheYearEnd()
 	{
@@ -99,7 +75,7 @@ public class NavDateSelectorTest
 			DateSelectorPanel.main( new String[0] );
 			for ( Frame fra : Frame.getFrames() )
 			{
-				if ( fra.isVisible() && button( fra, ">" ) != null )
+				if ( fra.isVisible() && !SwingTestSupport.all( fra, NavDateSelector.class ).isEmpty() )
 				{
 					fraDemo = fra;
 				}
