@@ -30,11 +30,11 @@ public class BcodeServer
 	private Set<String> setSkipped = new HashSet<String>();
 
 	/**
-	 * Starts a stand-in on the loopback address; port 0 takes any free port (WebServer.getPort).
+	 * Serves oHandler's procedures on the loopback address; port 0 takes any free port
+	 * (WebServer.getPort).
 	 */
-	public static WebServer start( int nPort ) throws Exception
+	public static WebServer start( int nPort, final BcodeServer oHandler ) throws Exception
 	{
-		final BcodeServer oHandler = new BcodeServer();
 		WebServer oWebServer = new WebServer( nPort, InetAddress.getLoopbackAddress() );
 		PropertyHandlerMapping oMapping = new PropertyHandlerMapping();
 		// Every request is served by the one handler, so the state lives as long as the server
@@ -50,7 +50,7 @@ public class BcodeServer
 
 	public static void main( String[] args ) throws Exception
 	{
-		WebServer oWebServer = start( Integer.parseInt( args[ 0 ] ) );
+		WebServer oWebServer = start( Integer.parseInt( args[ 0 ] ), new BcodeServer() );
 		System.out.println( "bcode stand-in listening on http://localhost:" + oWebServer.getPort() + "/xmlrpc" );
 	}
 

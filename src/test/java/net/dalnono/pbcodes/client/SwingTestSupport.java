@@ -268,9 +268,16 @@ public class SwingTestSupport
 
 	private static String finish( Process oProc ) throws Exception
 	{
-		assertTrue( "still running", oProc.waitFor( 30, TimeUnit.SECONDS ) );
-		assertEquals( 0, oProc.exitValue() );
-		return new String( oProc.getInputStream().readAllBytes() );
+		try
+		{
+			assertTrue( "still running", oProc.waitFor( 30, TimeUnit.SECONDS ) );
+			assertEquals( 0, oProc.exitValue() );
+			return new String( oProc.getInputStream().readAllBytes() );
+		}
+		finally
+		{
+			oProc.destroyForcibly();
+		}
 	}
 
 	/**

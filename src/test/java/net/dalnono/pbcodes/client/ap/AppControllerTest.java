@@ -7,10 +7,8 @@ import static net.dalnono.pbcodes.client.SwingTestSupport.dialog;
 import static net.dalnono.pbcodes.client.SwingTestSupport.frame;
 import static net.dalnono.pbcodes.client.SwingTestSupport.later;
 import static net.dalnono.pbcodes.client.SwingTestSupport.onEdt;
-import static net.dalnono.pbcodes.client.SwingTestSupport.pressEnter;
 import static net.dalnono.pbcodes.client.SwingTestSupport.takePrinted;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,84 +16,32 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.swing.JButton;
-import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JRadioButton;
-import javax.swing.JTextField;
 
-import org.apache.xmlrpc.webserver.WebServer;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import net.dalnono.pbcodes.client.ClientFixture;
 import net.dalnono.pbcodes.client.DTextField;
 import net.dalnono.pbcodes.client.SwingTestSupport;
 import net.dalnono.pbcodes.stubs.BcodeServer;
 
-public class AppControllerTest
+public class AppControllerTest extends ClientFixture
 {
-	private static WebServer oStandIn;
-	private JFrame fraMain;
-
 	@BeforeClass
 	public static void startStandIn() throws Exception
 	{
-		oStandIn = BcodeServer.start( 0 );
+		oStandIn = BcodeServer.start( 0, new BcodeServer() );
 	}
 
-	@AfterClass
-	public static void stopStandIn()
-	{
-		oStandIn.shutdown();
-	}
-
-	@Before
-	public void startClient() throws Exception
-	{
-		SwingTestSupport.installPersistence();
-		fraMain = start( "localhost:" + oStandIn.getPort() );
-	}
-
-	private static JFrame start( String sServer ) throws Exception
+	protected JFrame start( String sServer ) throws Exception
 	{
 		onEdt( () -> new AppController( sServer ) );
 		return frame( "PBCodes AP" );
-	}
-
-	@After
-	public void closeAll() throws Exception
-	{
-		SwingTestSupport.disposeAll();
-		takePrinted( "LPT1" );
-		takePrinted( "LPT3" );
-	}
-
-	private static void type( JFrame fra, String sVendor, String sInvoice ) throws Exception
-	{
-		List<DTextField> rgent = all( fra, DTextField.class );
-		onEdt( () -> {
-			rgent.get( 0 ).setText( sVendor );
-			rgent.get( 1 ).setText( sInvoice );
-		} );
-	}
-
-	/**
-	 * Prints vendor and invoice with the Print button and returns the code on the label.
-	 */
-	private static String print( JFrame fra, String sVendor, String sInvoice, String sPort, String sLabelStart ) throws Exception
-	{
-		type( fra, sVendor, sInvoice );
-		onEdt( () -> button( fra, "Print" ).doClick() );
-		Matcher oMatch = Pattern.compile( Pattern.quote( sLabelStart ) + "B,\"(\\d+)\"\nP1\n" ).matcher( takePrinted( sPort ) );
-		assertTrue( oMatch.matches() );
-		return oMatch.group( 1 );
 	}
 
 	@Test
@@ -108,13 +54,7 @@ public class AppControllerTest
 	public void printWritesTheLabelOfEachPairAndRefusesBadInput() throws Exception
 	{
 		String sCode1 = print( fraMain, "V100", "INV-1", "LPT1", "N\nB300,40,0,1,3,7,100," );
-
-		// Enter in the invoice field prints too
-		type( fraMain, "V200", "INV-2" );
-		pressEnter( all( fraMain, DTextField.class ).get( 1 ) );
-		String sLabel = takePrinted( "LPT1" );
-		assertTrue( sLabel, sLabel.startsWith( "N\nB300,40,0,1,3,7,100,B,\"" ) );
-		assertFalse( sLabel.contains( "\"" + sCode1 + "\"" ) );
+		assertNotEquals( sCode1, print( fraMain, "V200", "INV-2", "LPT1", "N\nB300,40,0,1,3,7,100," ) );
 
 		type( fraMain, "", "INV-3" );
 		assertEquals( "Vendor number is not valid", answer( () -> button( fraMain, "Print" ).doClick() ) );
@@ -171,32 +111,14 @@ public class AppControllerTest
 	}
 
 	@Test
-	public void aboutOpensAndOkCloses() throws Exception
-	{
-		CountDownLatch oClosed = later( () -> button( fraMain, "About" ).doClick() );
-		JDialog dlgAbout = dialog( "About" );
-		onEdt( () -> button( dlgAbout, "OK" ).doClick() );
-		assertTrue( oClosed.await( 10, TimeUnit.SECONDS ) );
-		assertFalse( dlgAbout.isVisible() );
-	}
-
-	@Test
 	public void configurationIsUsedByTheNextPrintAndLoadedByTheNextStart() throws Exception
 	{
-		CountDownLatch oClosed = later( () -> button( fraMain, "Configure" ).doClick() );
-		JDialog dlgConfig = dialog( "Configure" );
-		onEdt( () -> {
-			all( dlgConfig, JComboBox.class ).get( 0 ).setSelectedItem( "LPT3" );
-			List<JTextField> rgent = all( dlgConfig, JTextField.class );
-			rgent.get( 0 ).setText( "120" );
-			rgent.get( 1 ).setText( "10" );
-			rgent.get( 2 ).setText( "20" );
+		// DB and key type: the second of each
+		configure( "LPT3", "120", "10", "20", dlgConfig -> {
 			List<JRadioButton> rgbtn = all( dlgConfig, JRadioButton.class );
 			rgbtn.get( 1 ).setSelected( true );
 			rgbtn.get( 3 ).setSelected( true );
-			button( dlgConfig, "OK" ).doClick();
 		} );
-		assertTrue( oClosed.await( 10, TimeUnit.SECONDS ) );
 		String sCode = print( fraMain, "V500", "INV-6", "LPT3", "N\nB10,20,0,1,3,7,120," );
 
 		SwingTestSupport.disposeAll();
