@@ -118,7 +118,7 @@ public class EditController extends DController implements ActionListener {
 		// Verify the form number
 		int iForm = oView.getForm();
 		if(!VerifyData.verifyForm(iForm)) {
-			this.throwAction("invalid-code");
+			this.throwAction("invalid-form");
 
 			return;
 		}

@@ -16,6 +16,8 @@ public class Main {
   private final static int RUNNING_PORT = 9996;
   private final static String PROG_NAME = "PBCodes Payroll";
   private static Logger oLogger;
+  // Held for the life of the process so the port stays bound
+  private static ServerSocket oRunningSocket;
 
   public static void main(String args[]) {
     try {
@@ -80,7 +82,7 @@ public class Main {
   private static boolean isRunning() throws IOException {
     try {//{{{
       // The socket is left open so the port stays bound while this program runs
-      ServerSocket oSockTest = new ServerSocket(RUNNING_PORT);
+      oRunningSocket = new ServerSocket(RUNNING_PORT);
       return false;
     } catch (BindException ex) {
       return true;
