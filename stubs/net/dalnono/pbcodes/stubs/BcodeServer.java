@@ -69,6 +69,30 @@ public class BcodeServer
 		return "BarCode " + nCode + " does not exist";
 	}
 
+	/**
+	 * Apply: a held code gets the two values it is made from anew.
+	 */
+	private static Object[] change( Map<Integer, Object[]> mapCodes, int nCode, Object xFirst, Object xSecond )
+	{
+		Object[] rgxCode = mapCodes.get( nCode );
+		if ( rgxCode == null )
+		{
+			return refuse( unknownCode( nCode ) );
+		}
+		rgxCode[ 0 ] = xFirst;
+		rgxCode[ 1 ] = xSecond;
+		return ok( Boolean.TRUE );
+	}
+
+	private static Object[] delete( Map<Integer, Object[]> mapCodes, int nCode )
+	{
+		if ( mapCodes.remove( nCode ) == null )
+		{
+			return refuse( unknownCode( nCode ) );
+		}
+		return ok( Boolean.TRUE );
+	}
+
 	// AP procedures
 
 	public synchronized Object[] createCode( String sVendor, String sInvoice, int nDB, int nType )
@@ -101,23 +125,12 @@ public class BcodeServer
 
 	public synchronized Object[] changeCode( String sVendor, String sInvoice, int nCode )
 	{
-		Object[] rgxCode = mapAP.get( nCode );
-		if ( rgxCode == null )
-		{
-			return refuse( unknownCode( nCode ) );
-		}
-		rgxCode[ 0 ] = sVendor;
-		rgxCode[ 1 ] = sInvoice;
-		return ok( Boolean.TRUE );
+		return change( mapAP, nCode, sVendor, sInvoice );
 	}
 
 	public synchronized Object[] deleteCodeAP( int nCode )
 	{
-		if ( mapAP.remove( nCode ) == null )
-		{
-			return refuse( unknownCode( nCode ) );
-		}
-		return ok( Boolean.TRUE );
+		return delete( mapAP, nCode );
 	}
 
 	// Payroll procedures
@@ -140,23 +153,12 @@ public class BcodeServer
 
 	public synchronized Object[] changeCode( String sSocial, int nForm, int nCode )
 	{
-		Object[] rgxCode = mapPayroll.get( nCode );
-		if ( rgxCode == null )
-		{
-			return refuse( unknownCode( nCode ) );
-		}
-		rgxCode[ 0 ] = sSocial;
-		rgxCode[ 1 ] = nForm;
-		return ok( Boolean.TRUE );
+		return change( mapPayroll, nCode, sSocial, nForm );
 	}
 
 	public synchronized Object[] deleteCode( int nCode )
 	{
-		if ( mapPayroll.remove( nCode ) == null )
-		{
-			return refuse( unknownCode( nCode ) );
-		}
-		return ok( Boolean.TRUE );
+		return delete( mapPayroll, nCode );
 	}
 
 	/**
