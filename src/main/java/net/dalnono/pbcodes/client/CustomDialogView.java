@@ -37,7 +37,7 @@ public abstract class CustomDialogView extends CustomView
 	public void showDialog()
 	{
 		// The dialog is modal, so this call blocks until hideDialog() hides it.
-		this.dlg.setLocationRelativeTo((JFrame)this.dlg.getOwner());
+		this.dlg.setLocationRelativeTo(this.dlg.getOwner());
 		this.dlg.setVisible(true);   
 	}
 

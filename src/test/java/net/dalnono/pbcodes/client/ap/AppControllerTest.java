@@ -51,6 +51,17 @@ public class AppControllerTest extends ClientFixture
 	}
 
 	@Test
+	public void aboutWithoutParentWindowShowsAndOkCloses() throws Exception
+	{
+		AboutView[] rgView = new AboutView[1];
+		onEdt( () -> rgView[ 0 ] = new AboutView( null ) );
+		CountDownLatch oClosed = later( () -> rgView[ 0 ].showDialog() );
+		JDialog dlgAbout = dialog( "About" );
+		onEdt( () -> button( dlgAbout, "OK" ).doClick() );
+		assertTrue( oClosed.await( 10, TimeUnit.SECONDS ) );
+	}
+
+	@Test
 	public void printWritesTheLabelOfEachPairAndRefusesBadInput() throws Exception
 	{
 		String sCode1 = print( fraMain, "V100", "INV-1", "LPT1", "N\nB300,40,0,1,3,7,100," );
