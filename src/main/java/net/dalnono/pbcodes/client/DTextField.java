@@ -44,7 +44,7 @@ public class DTextField extends JTextField
 	    {
 
 	    	// Get the total length
-	        int totalLength=fp.getDocument().getLength()-length+string.length();
+	        int totalLength=fp.getDocument().getLength()-length+(string == null ? 0 : string.length());
 	        if(totalLength<=this.bMax)
 	        {
 	        	fp.replace(offset, length, string, attrs);

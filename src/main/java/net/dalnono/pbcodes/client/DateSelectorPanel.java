@@ -96,7 +96,7 @@ public class DateSelectorPanel extends JPanel implements DateSelector
 	public DateSelectorPanel()
 	{
 		// Reset the hour, minute and second fields
-		calCurr.set( Calendar.HOUR, 0 );
+		calCurr.set( Calendar.HOUR_OF_DAY, 0 );
 		calCurr.set( Calendar.MINUTE, 0 );
 		calCurr.set( Calendar.SECOND, 0 );
 

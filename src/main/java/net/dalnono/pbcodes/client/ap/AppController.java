@@ -234,8 +234,9 @@ public class AppController extends DController implements ActionListener {
     		// The port name, such as LPT1, is opened as a file so the text goes straight to the
     		// printer device.
     		fout = new FileWriter(sPort);
-    		fout.write(ezpl);
-    		fout.close();
+    		try (fout) {
+    			fout.write(ezpl);
+    		}
 		} catch (IOException e) {
 			oView.showError("Could not access printer port");
 		}

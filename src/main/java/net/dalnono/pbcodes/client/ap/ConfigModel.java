@@ -110,6 +110,7 @@ public class ConfigModel {
 				
 				line = reader.readLine();
 			}
+			reader.close();
 			
 			// Returns true even when no key matched; missing keys keep their defaults.
 			return true;
@@ -138,15 +139,15 @@ public class ConfigModel {
 			// true overwrites the whole entry rather than appending to it.
 			osw = new OutputStreamWriter(fh.getOutputStream(true));
 			
-			osw.write("port="+sPort+"\n");
-			osw.write("lwidth="+String.valueOf(bLabelWidth)+"\n");
-			osw.write("cheight="+String.valueOf(bCodeHeight)+"\n");
-			osw.write("hoffset="+String.valueOf(bHOffset)+"\n");
-			osw.write("voffset="+String.valueOf(bVOffset)+"\n");
-			osw.write("db="+String.valueOf(bDB)+"\n");
-			osw.write("type="+String.valueOf(bType)+"\n");
-			
-			osw.close();
+			try (osw) {
+				osw.write("port="+sPort+"\n");
+				osw.write("lwidth="+String.valueOf(bLabelWidth)+"\n");
+				osw.write("cheight="+String.valueOf(bCodeHeight)+"\n");
+				osw.write("hoffset="+String.valueOf(bHOffset)+"\n");
+				osw.write("voffset="+String.valueOf(bVOffset)+"\n");
+				osw.write("db="+String.valueOf(bDB)+"\n");
+				osw.write("type="+String.valueOf(bType)+"\n");
+			}
 		} catch (FileNotFoundException e) {
 			oLogger.log(Level.WARNING, "Cannot Save Settings",e);
 			return false;

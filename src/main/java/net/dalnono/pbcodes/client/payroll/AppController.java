@@ -202,8 +202,9 @@ public class AppController extends DController implements ActionListener {
 			// The configured port name, e.g. "LPT1", is opened as a file path and the command text
 			// is written straight to it.
 			fff = new FileWriter(sPort);
-			fff.write(csZebraString);
-			fff.close();
+			try (fff) {
+				fff.write(csZebraString);
+			}
 		} catch (IOException e) {
 			oView.showError("Could not access printer port");
 		}

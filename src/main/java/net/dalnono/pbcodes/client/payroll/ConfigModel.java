@@ -97,6 +97,7 @@ public class ConfigModel {
                 }
                 sBuffer = oInput.readLine();
             }
+            oInput.close();
             
             return true;
         } catch (FileNotFoundException e) {
@@ -121,12 +122,13 @@ public class ConfigModel {
             
             // Passing true overwrites the whole entry, so all five keys are written every time.
             oOutput = new OutputStreamWriter(oFileContents.getOutputStream(true));
-            oOutput.write("port=" + sPort + "\n");
-            oOutput.write("lwidth=" + String.valueOf(bLabelWidth) + "\n");
-            oOutput.write("cheight=" + String.valueOf(bCodeHeight) + "\n");
-            oOutput.write("hoffset=" + String.valueOf(bHOffset) + "\n");
-            oOutput.write("voffset=" + String.valueOf(bVOffset) + "\n");            
-            oOutput.close();
+            try (oOutput) {
+                oOutput.write("port=" + sPort + "\n");
+                oOutput.write("lwidth=" + String.valueOf(bLabelWidth) + "\n");
+                oOutput.write("cheight=" + String.valueOf(bCodeHeight) + "\n");
+                oOutput.write("hoffset=" + String.valueOf(bHOffset) + "\n");
+                oOutput.write("voffset=" + String.valueOf(bVOffset) + "\n");            
+            }
             
             return true;
         } catch (FileNotFoundException e) {

@@ -284,16 +284,18 @@ public class ManualView extends CustomDialogView implements KeyListener {//{{{
       entDepartment.requestFocusInWindow();
     } else if (event.getSource() == entDepartment) {
       // doClick delivers "ok" to the listeners before returning, so the controller reads the typed
-      // values before the clearing below. The fields are cleared even when the add or the SSN
-      // check failed.
+      // values before the clearing below. The fields are cleared once the dialog has closed,
+      // whether the add succeeded or not; a rejected SSN keeps it open with the entry kept.
       btnOk.doClick();
 
       // Only the text fields are reset; the hire date keeps its current selection.
-      entSocial.setText("");
-      entLast.setText("");
-      entFirst.setText("");
-      entCompany.setText("");
-      entDepartment.setText("");
+      if (!dlg.isVisible()) {
+        entSocial.setText("");
+        entLast.setText("");
+        entFirst.setText("");
+        entCompany.setText("");
+        entDepartment.setText("");
+      }
       entSocial.requestFocusInWindow();
     }
   }
