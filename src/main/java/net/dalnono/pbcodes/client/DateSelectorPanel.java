@@ -133,9 +133,8 @@ public class DateSelectorPanel extends JPanel implements DateSelector
 		JPanel vboxDays = new JPanel();
 		vboxDays.setOpaque( false );
 		vboxDays.setBorder( BorderFactory.createEmptyBorder( 5, 3, 0, 1 ) );
-		// 6 rows by 7 columns match MAX_WEEKS and DAYS_IN_WEEK, and the cells fill row by row,
-		// Sunday first.
-		vboxDays.setLayout( new GridLayout( 6, 7 ) );
+		// The cells fill row by row, Sunday first.
+		vboxDays.setLayout( new GridLayout( MAX_WEEKS, DAYS_IN_WEEK ) );
 		for ( int nIdx = 0; nIdx < rgbtnDays.length; ++nIdx )
 		{
 			vboxDays.add( rgbtnDays[ nIdx ] );

@@ -44,15 +44,12 @@ public class ImageLoader
 	public static Image GetImage( String sPath, Dimension dim )
 	throws IOException
 	{
-		Image imgReturn = null;
-		Image imgTmp = null;
-		imgTmp = GetImage( sPath );
+		Image imgTmp = GetImage( sPath );
 
 		try
 		{
 			// A width or height of -1 keeps the aspect ratio.
-			imgReturn = imgTmp.getScaledInstance( dim.width, dim.height, Image.SCALE_SMOOTH );
-			return imgReturn;
+			return imgTmp.getScaledInstance( dim.width, dim.height, Image.SCALE_SMOOTH );
 		}
 		catch ( Exception oEx )
 		{
