@@ -165,7 +165,7 @@ public class AppController extends DController implements ActionListener {
         String sSocial;
         int iForm;
         int iBCode;
-        FileWriter fff;
+        FileWriter fout;
         
         sSocial = oView.getSocial();
         if (! VerifyData.verifySocial(sSocial)) {
@@ -188,7 +188,7 @@ public class AppController extends DController implements ActionListener {
         
 		try {
 			
-			oLogger.info("Printing bcode-"+"["+String.valueOf(iBCode)+"]");
+			oLogger.info("Printing bcode-["+String.valueOf(iBCode)+"]");
 			
 			// With the defaults (offsets 275 and 20, height 90) and code 12345 the text is: N,
 			// B275,20,0,1,3,7,90,B,"12345", P1, each on its own line.
@@ -201,9 +201,9 @@ public class AppController extends DController implements ActionListener {
 			
 			// The configured port name, e.g. "LPT1", is opened as a file path and the command text
 			// is written straight to it.
-			fff = new FileWriter(sPort);
-			try (fff) {
-				fff.write(csZebraString);
+			fout = new FileWriter(sPort);
+			try (fout) {
+				fout.write(csZebraString);
 			}
 		} catch (IOException e) {
 			oView.showError("Could not access printer port");

@@ -65,11 +65,11 @@ public class AppModel {
      * Returns false on failure as well as when the server answers false. Only the failure cases
      * set sError.
      */
-    public boolean changeCode(String sSocial, int iForm, int iNewForm) {
+    public boolean changeCode(String sSocial, int iForm, int iBCode) {
         boolean bResults;
         
         try {
-            bResults = (Boolean)oServer.Query("bcode.changeCode", new Object[] {sSocial, iForm, iNewForm});
+            bResults = (Boolean)oServer.Query("bcode.changeCode", new Object[] {sSocial, iForm, iBCode});
             return bResults;
         } catch (ConnectException e) {
             sError = "Server is offline";
@@ -129,11 +129,11 @@ public class AppModel {
      * A false answer from the server is recorded as "SSN does not exist", so getError gives a
      * reason in that case too.
      */
-    public boolean addEmployee(String csSocial, String csName, String csAddress, String csCity, String csState, String csZip) {
+    public boolean addEmployee(String csSocial, String csLast, String csFirst, String csCompany, String csDepartment, String csHireDate) {
         boolean bResults;
 
         try {
-            bResults = (Boolean)oServer.Query("bcode.addEmployee", new Object[] {csSocial, csName, csAddress, csCity, csState, csZip});
+            bResults = (Boolean)oServer.Query("bcode.addEmployee", new Object[] {csSocial, csLast, csFirst, csCompany, csDepartment, csHireDate});
             if (!bResults) {
                 sError = "SSN does not exist";
             }

@@ -154,8 +154,8 @@ public class ConfigModel {
                 }
                 // create returns the size the service actually granted, which can differ from the
                 // size requested.
-                long bRename = oService.create(oUrl, bMaxFileSize);
-                oLogger.info("Got [" + bRename + "] bytes to write to");
+                long bSize = oService.create(oUrl, bMaxFileSize);
+                oLogger.info("Got [" + bSize + "] bytes to write to");
             } catch (Exception ee) {
                 
             }
