@@ -64,7 +64,7 @@ public class EditController extends DController implements ActionListener
 
         // These strings must match the action commands the view assigns.
         if (sCommand.equals("close")) {
-            oView. hideDialog();
+            oView.hideDialog();
         }
         else if (sCommand.equals("find1")) {
             handleFind(FIND_TYPE_BCODE);
